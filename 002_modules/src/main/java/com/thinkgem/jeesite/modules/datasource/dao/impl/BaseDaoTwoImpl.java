@@ -75,9 +75,10 @@ public class BaseDaoTwoImpl implements BaseDaoTwo {
 			// dividing by zero.
 			int size = (pageSize < 1) ? 1 : pageSize;
 			long totalPage = totalNum % size == 0 ? totalNum / size : totalNum / size + 1;
+			// A page past the last one gives the last page; with no rows that is page 0.
 			if (pageNum >= totalPage) {
-				pageNum = (int) totalPage;
-				currentPage = pageNum;
+				pageNum = (int) Math.max(totalPage - 1, 0);
+				currentPage = (int) totalPage;
 			}
 			int star = pageNum * size;
 			int end = size;
