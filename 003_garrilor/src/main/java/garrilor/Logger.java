@@ -53,10 +53,10 @@ public class Logger {
 	}
 
 	public synchronized void log(String source, String msg, char level) {
-		String entry = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + level + " " + source + ": " + msg;
-		if (verboseMode) {
-			System.out.println(entry);
+		if (level == 'V' && !verboseMode) {
+			return;
 		}
+		String entry = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + level + " " + source + ": " + msg;
 		if (out != null) {
 			out.println(entry);
 		} else if (pending != null) {

@@ -128,6 +128,7 @@ public class ZipperTest {
 		assertFalse(names.contains(root + "/qmgrs/QM1/qm.ini"));
 		assertFalse(names.contains("QM1.txt"));
 		assertFalse(names.contains("never.txt"));
+		assertFalse(entry(zip, "console.log").contains("created new zipfile"));
 		zip.close();
 		assertEquals(0, work.list().length);
 	}
@@ -135,7 +136,7 @@ public class ZipperTest {
 	@Test
 	public void demoListsTheWorkWithoutDoingIt() throws Exception {
 		File out = tmp.newFolder("out");
-		assertEquals(output, 0, run("-demo", "-section", "all", "-outputdir", out.getPath(), "-pmrno", "12345,678,901"));
+		assertEquals(output, 0, run("-demo", "-v", "-section", "all", "-outputdir", out.getPath(), "-pmrno", "12345,678,901"));
 		File[] zips = out.listFiles();
 		assertEquals(1, zips.length);
 		assertTrue(zips[0].getName().matches("12345\\.678\\.901\\.runmqras_\\d{12}\\.zip"));
@@ -146,6 +147,7 @@ public class ZipperTest {
 		assertTrue(log.contains("run: echo QM.2 /logs/QM2 > "));
 		assertTrue(log.contains("run: echo never"));
 		assertTrue(log.contains("added file " + mqd + "/qmgrs/QM1/qm.ini"));
+		assertTrue(log.contains("created new zipfile called "));
 		zip.close();
 	}
 
