@@ -37,12 +37,14 @@ public class CS {
 		ArrayList qms = null;
 		String[] values;
 		String logString = "";
+		boolean initialized = false;
 
 		try {
 			trace = Trace.getDefault(); /* return default trace instance */
 			// Must run before the QueryValue and QueueManager calls, which are all given this
 			// trace.
 			CommonServices.processInitialize(trace,true);
+			initialized = true;
 
 			// query for the mq version
 			mq_ver = QueryValue.queryVersionAsString( trace );
@@ -109,14 +111,16 @@ public class CS {
 
 			}
 
-			// Skipped when any step above throws, so processing is only terminated on the success
-			// path.
 			CommonServices.processTerminate(trace);
 
 		} catch (Throwable e) {
 			// The message of the Throwable is kept as the error text and may be null.
 			error_message = e.getMessage();
 			ok = false;
+			// A query that fails after initialising still ends the processing.
+			if (initialized) {
+				CommonServices.processTerminate(trace);
+			}
 		}
 	}
 

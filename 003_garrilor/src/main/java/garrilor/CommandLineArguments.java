@@ -88,9 +88,7 @@ public CommandLineArguments(Logger p_logger) {
 		if("inputfile".equalsIgnoreCase(key))
 		{
 			logger.log("inputfile - " + value);
-			// Only the input file name is encoded; the later existence check is made on the
-			// encoded form.
-			inputFile = xmlEncode(value);
+			inputFile = value;
 		} else
 		if ("zipfile".equalsIgnoreCase(key))
 		{

@@ -42,8 +42,7 @@ public class CommandProcessor
 
   /**
    * In most cases we just want to run a command without being particularly bothered by
-   * any output generated.  This method will misbehave if the native command invoked creates
-   * a lot of output, as that output is never read.
+   * any output generated, so that output is read and dropped; a full pipe would stop the command.
    */
 
   private synchronized void runCommand( String cmd, int timeout ) throws Exception
@@ -73,6 +72,8 @@ public class CommandProcessor
       {
         proc = rt.exec( new String[]{"cmd", "/C", cmd} );
       }
+      discard( proc.getInputStream() );
+      discard( proc.getErrorStream() );
       // The starting value 99 is kept if the process has not ended before the timeout, so a timed
       // out command is reported as failed.
       int exitVal = 99;
@@ -117,6 +118,30 @@ public class CommandProcessor
     {
       throw e;
     }
+  }
+
+  /**
+   * Reads a command's output to its end in a thread of its own and drops it.
+   */
+
+  private static void discard( final java.io.InputStream in )
+  {
+    Thread reader = new Thread()
+    {
+      public void run()
+      {
+        try
+        {
+          byte[] buffer = new byte[4096];
+          while( in.read( buffer ) != -1 );
+        }
+        catch( java.io.IOException e )
+        {
+        }
+      }
+    };
+    reader.setDaemon( true );
+    reader.start();
   }
 
   /**

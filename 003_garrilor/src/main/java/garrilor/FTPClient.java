@@ -54,6 +54,10 @@ public class FTPClient
             System.out.println("Exception occurred when trying to transfer file.");
             System.out.println(e.toString());
             e.printStackTrace();
+            try {
+                ftpHandler.close();
+            } catch(Exception ce) {
+            }
         }
         return success;
 	}

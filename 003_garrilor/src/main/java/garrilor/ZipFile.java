@@ -56,6 +56,7 @@ public class ZipFile {
 	************************************************************/
 	public boolean addFile( String fullname, String zipNamePath, boolean action, boolean keepStructure, boolean convertEbcToAsc ) throws Exception {
 		boolean ok = true;
+		java.io.FileInputStream inf = null;
 		try{
 			java.io.File test = new java.io.File(fullname);
 			String filename = test.getName();
@@ -70,7 +71,7 @@ public class ZipFile {
 					// With action false nothing is read or written, but the file is still checked
 					// and logged, so callers can list the work.
 					if(action == true){
-						java.io.FileInputStream inf = new java.io.FileInputStream(fullname);
+						inf = new java.io.FileInputStream(fullname);
 											
 						java.io.InputStreamReader inReader = null;
 						java.io.BufferedInputStream inStream = null;
@@ -156,6 +157,9 @@ public class ZipFile {
 		}catch( Exception e ){
 			ok = false;
 			System.out.println("Error: writing file ("+outFile.getName()+") "+e.getMessage() );
+			if(inf != null){
+				try{ inf.close(); }catch(IOException ce){}
+			}
 		}
 
 		return ok;
@@ -203,11 +207,12 @@ public class ZipFile {
 									// and open errors skip just this file, write errors abort the
 									// whole folder.
 									boolean isFatalError = false;
+									java.io.FileInputStream inf = null;
 									try{
 										java.io.InputStreamReader inReader = null;
 										java.io.BufferedInputStream inStream = null;
 			
-										java.io.FileInputStream inf = new java.io.FileInputStream(fn);
+										inf = new java.io.FileInputStream(fn);
 										
 										if(convertEbcToAsc){
 											try{
@@ -281,6 +286,9 @@ public class ZipFile {
 										inf.close();
 									}catch(Exception ex){			
 										logger.log("Error including file " + fn + ", " +ex.getMessage());
+										if(inf != null){
+											try{ inf.close(); }catch(IOException ce){}
+										}
 										// Rethrown errors reach the outer catch, so the remaining
 										// files in this folder are not added and false is
 										// returned.

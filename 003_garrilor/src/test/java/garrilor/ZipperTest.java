@@ -176,6 +176,17 @@ public class ZipperTest {
 		zip.close();
 	}
 
+	@Test(timeout = 60000)
+	public void aCommandWithMuchOutputAndNoTimeoutRunsToItsEnd() throws Exception {
+		write(input, "<garrilor><section name='default'><command>head -c 1000000 /dev/zero; head -c 1000000 /dev/zero &gt;&amp;2; "
+				+ "echo done &gt; WorkDir::/done.txt</command></section></garrilor>");
+		File out = tmp.newFolder("out");
+		assertEquals(output, 0, run("-timeout", "0", "-outputdir", out.getPath()));
+		java.util.zip.ZipFile zip = new java.util.zip.ZipFile(new File(out, "runmqras.zip"));
+		assertEquals("done\n", entry(zip, "done.txt"));
+		zip.close();
+	}
+
 	@Test
 	public void badArgumentsAreRefused() throws Exception {
 		File full = tmp.newFolder("full");
