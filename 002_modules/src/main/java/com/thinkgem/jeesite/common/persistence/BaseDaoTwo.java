@@ -17,7 +17,7 @@ public interface BaseDaoTwo {
 
 	List<?> findForList(String statement, Object parameter) throws Exception;
 
-	List<?> findForPage(String sql, Object parameter, int star, int end) throws Exception;
+	List<?> findForPage(String sql, Object parameter, int start, int limit) throws Exception;
 
 	PageTwo<?> findPage(String sql, String sqlCount, Object parameter, int pageNum, int pageSize) throws Exception;
 

@@ -43,7 +43,7 @@ public class CodeSystemController extends BaseController {
 	private StdCsDataitemService stdCsDataitemService;
 	
 	@RequestMapping(value = "/showCodeSystemPage")
-	public String showDatasetPage() {
+	public String showCodeSystemPage() {
 		
 		return "modules/codesystem/codesystem_main";
 	}
@@ -121,7 +121,7 @@ public class CodeSystemController extends BaseController {
 		String response="";
 		try {
 			StdCsCategoryCriteria stdCsCategoryCriteria = new StdCsCategoryCriteria();
-			com.thinkgem.jeesite.modules.codesystem.entity.StdCsCategoryCriteria.Criteria sccCri = stdCsCategoryCriteria.createCriteria();
+			StdCsCategoryCriteria.Criteria sccCri = stdCsCategoryCriteria.createCriteria();
 			sccCri.andDelFlgEqualTo(0);
 			sccCri.andCscgParentidIsNull();
 			stdCsCategoryCriteria.setOrderByClause("dis_seq asc");
@@ -139,13 +139,12 @@ public class CodeSystemController extends BaseController {
 	}
 	
 	/**
-	 * The three save handlers share the name saveStdCatalog and differ only in parameter type; the
-	 * request mapping, not the method name, selects each one. Request fields are bound onto the
-	 * entity, and success is reported whenever save throws nothing.
+	 * Request fields are bound onto the entity, and success is reported whenever save throws
+	 * nothing.
 	 */
 	@ResponseBody
 	@RequestMapping(value="/saveStdCsCategory")
-	public String saveStdCatalog(StdCsCategory stdCsCategory){
+	public String saveStdCsCategory(StdCsCategory stdCsCategory){
 		String response="";
 		try {
 			stdCsCategoryService.save(stdCsCategory);
@@ -163,7 +162,7 @@ public class CodeSystemController extends BaseController {
 		String response="";
 		try {
 			StdCsCatalogCriteria stdCsCatalogCriteria = new StdCsCatalogCriteria();
-			com.thinkgem.jeesite.modules.range.entity.StdCsCatalogCriteria.Criteria sccCri = stdCsCatalogCriteria.createCriteria();
+			StdCsCatalogCriteria.Criteria sccCri = stdCsCatalogCriteria.createCriteria();
 			sccCri.andDelFlgEqualTo(0);
 			if(csclCscgid!=null){
 				sccCri.andCsclCscgidEqualTo(csclCscgid);
@@ -189,7 +188,7 @@ public class CodeSystemController extends BaseController {
 	
 	@ResponseBody
 	@RequestMapping(value="/saveStdCsCatalog")
-	public String saveStdCatalog(StdCsCatalog stdCsCatalog){
+	public String saveStdCsCatalog(StdCsCatalog stdCsCatalog){
 		String response="";
 		try {
 			stdCsCatalogService.save(stdCsCatalog);
@@ -207,7 +206,7 @@ public class CodeSystemController extends BaseController {
 		String response="";
 		try {
 			StdCsDataitemCriteria stdCsDataitemCriteria = new StdCsDataitemCriteria();
-			com.thinkgem.jeesite.modules.range.entity.StdCsDataitemCriteria.Criteria scdCri = stdCsDataitemCriteria.createCriteria();
+			StdCsDataitemCriteria.Criteria scdCri = stdCsDataitemCriteria.createCriteria();
 			scdCri.andDelFlgEqualTo(0);
 			// With no catalogue id, the data items of every catalogue that are not deleted are
 			// listed.
@@ -230,7 +229,7 @@ public class CodeSystemController extends BaseController {
 	
 	@ResponseBody
 	@RequestMapping(value="/saveStdCsDataitem")
-	public String saveStdCatalog(StdCsDataitem stdCsDataitem){
+	public String saveStdCsDataitem(StdCsDataitem stdCsDataitem){
 		String response="";
 		try {
 			stdCsDataitemService.save(stdCsDataitem);

@@ -42,16 +42,15 @@ public class BaseDaoTwoImpl implements BaseDaoTwo {
 	}
 
 	/**
-	 * RowBounds takes an offset and a row count, so end is the number of rows to return, not a
-	 * last index.
+	 * RowBounds takes an offset and a row count, so limit is the number of rows to return.
 	 */
-	public List<?> findForPage(String sql, Object parameter, int star, int end) throws Exception {
+	public List<?> findForPage(String sql, Object parameter, int start, int limit) throws Exception {
 		return sqlSessionTemplate.selectList(sql, parameter,
-				new RowBounds(star, end));
+				new RowBounds(start, limit));
 	}
 
 	public Integer getCount(String sqlCount, Object param) throws Exception {
-		return (Integer) sqlSessionTemplate.selectOne(sqlCount, param);
+		return sqlSessionTemplate.selectOne(sqlCount, param);
 	}
 
 	/**
@@ -80,9 +79,8 @@ public class BaseDaoTwoImpl implements BaseDaoTwo {
 				pageNum = (int) Math.max(totalPage - 1, 0);
 				currentPage = (int) totalPage;
 			}
-			int star = pageNum * size;
-			int end = size;
-			List<?> data = this.findForPage(sql, parameter, star, end);
+			int start = pageNum * size;
+			List<?> data = this.findForPage(sql, parameter, start, size);
 			page.setPageSize(size);
 			page.setCurrentPage(currentPage);
 			page.setTotalPage(totalPage);
