@@ -91,7 +91,7 @@ public class CommandProcessor
           }
           catch( IllegalThreadStateException e )
           {
-            Thread.currentThread().sleep( 100 ); // poll every 100ms so the wait lasts about timeout seconds
+            Thread.sleep( 100 ); // poll every 100ms so the wait lasts about timeout seconds
             count--;
           }
 	  }
